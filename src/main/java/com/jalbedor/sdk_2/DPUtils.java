@@ -11,12 +11,12 @@ import com.jalbedor.sdk_2.util.LogUtils;
 import java.util.List;
 
 public class DPUtils {
-	private static DPUtils  deeplink =new DPUtils();
+	private static DPUtils  instance =new DPUtils();
 	
 	private  DPUtils(){}
 	 
 	public static  DPUtils  getDeeplinkUtils(){
-		return deeplink;
+		return instance;
 	}
 	
 	/**
