@@ -54,10 +54,10 @@ public class DPUtils {
 	 *        上下文对象
 	 * @param dplink
 	 *        需要打开应用的deeplink  
-	 * @param deeplink
+	 * @param reportUrls
 	 * 		 需要上报的地址，多个地址以～分隔
 	 */
-	public void openDeeplink(Context context, String dplink,final String deeplink){
+	public void openDeeplink(Context context, String dplink,final String reportUrls){
 		try {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(dplink));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -65,7 +65,7 @@ public class DPUtils {
 		} catch (Exception e) {
 			
 		}
-		if(deeplink!=null){
+		if(reportUrls!=null){
 			// Reports go out on a new thread whether or not startActivity succeeded, and the
 			// network calls stay off the caller's thread.
 			new Thread(new Runnable() {
@@ -75,7 +75,7 @@ public class DPUtils {
 					
 					// The separator is the fullwidth tilde U+FF5E, not ASCII '~'; an address list
 					// joined with '~' stays one element and is reported as a single request.
-					String[] sp =deeplink.split("\uff5e");
+					String[] sp =reportUrls.split("\uff5e");
 					
 					for (int i=0;i<sp.length; i++) {
 						LogUtils.sendReportHttpRequest(sp[i]);
